@@ -108,6 +108,7 @@ public class Gallerij extends Activity {
 	    String query2 = "SELECT * from "+table+"_plaatje WHERE "+table+"_id = "+aanbiedingId;
 		if(dh.select(query2).getCount() > 0){    
 			Cursor result2 = dh.select(query2);    
+			aantal = result2.getCount();
 			result2.moveToPosition(position);
 			imgid = result2.getInt(result2.getColumnIndex("_id"));
 			byte[] bb = result2.getBlob(result2.getColumnIndex("link"));

@@ -105,7 +105,7 @@ public class ImageListViewActivity extends Activity {
 
 			beschrijving.setText(Html.fromHtml(result.getString(result.getColumnIndex("omschrijving"))));
 			firstRow.setText(Html.fromHtml(result.getString(result.getColumnIndex("objectsoort"))));
-			secondRow.setText(Html.fromHtml(result.getString(result.getColumnIndex("begindatum")) + " tot " + result.getString(result.getColumnIndex("begindatum"))));
+			secondRow.setText(Html.fromHtml(result.getString(result.getColumnIndex("begindatum")) + " tot " + result.getString(result.getColumnIndex("einddatum"))));
 			thirdRow.setText(Html.fromHtml(result.getString(result.getColumnIndex("extraomschrijving"))));
 			
 			boekurl = result.getString(result.getColumnIndex("urlframe"));
@@ -114,6 +114,16 @@ public class ImageListViewActivity extends Activity {
 			Log.d("Boek URL: ", boekurl);
 			byte[] b = result.getBlob(result.getColumnIndex("afbeelding"));
 			afbeelding.setImageBitmap(BitmapFactory.decodeByteArray(b, 0, b.length));	 
+			afbeelding.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					myIntent = new Intent(ImageListViewActivity.this, Gallerij.class);
+					myIntent.putExtra("aanbiedingId", id);
+					myIntent.putExtra("table", table);
+					myIntent.putExtra("parkId", parkId);
+					myIntent.putExtra("naam", naam);
+					startActivity(myIntent);
+				}
+			});
 			
 			// The listener is only attached when a matching row exists. With no match the button
 			// does nothing.

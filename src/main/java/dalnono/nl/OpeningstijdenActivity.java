@@ -158,7 +158,7 @@ public class OpeningstijdenActivity extends ListActivity {
 			if(dh.select(query).getCount() > 0){
 				Cursor result = dh.select(query);
 				for (int i = 0; i < result.getCount(); i++) {
-					titletext.setText(result.getString(result.getColumnIndex("naam")));
+					Naam = result.getString(result.getColumnIndex("naam"));
 					result.moveToPosition(i);
 					Openingstijd o1 = new Openingstijd();
            			o1.setNaam(result.getString(result.getColumnIndex("naam")));
@@ -183,6 +183,7 @@ public class OpeningstijdenActivity extends ListActivity {
                 for(int i=0;i<m_aanbiedingen.size();i++)
                 	m_adapter.add(m_aanbiedingen.get(i));
             }
+            titletext.setText(Naam);
             m_ProgressDialog.dismiss();
             m_adapter.notifyDataSetChanged();
         }

@@ -54,6 +54,10 @@ public class Splash extends Activity {
                 R.anim.fadein);
         splash.startAnimation(myFadeInAnimation);
 
+        manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        mlocListener = new MyLocationListener();
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mlocListener);
+
         splashTread = new Thread() {
 
             int wait = 0;
