@@ -123,7 +123,7 @@ public class ActiviteitenTest {
         ActiviteitActivity activity = activity("1");
 
         assertTime(remind(activity), 2027, 7, 17, 9, 30);
-        Cursor row = new DataHelper(app).select("SELECT * FROM Alarms WHERE id = 1");
+        Cursor row = ParkData.row("SELECT * FROM Alarms WHERE id = ?", "1");
         assertEquals("Knutselen in de speelzaal", row.getString(row.getColumnIndex("naam")));
         assertEquals(9, row.getInt(row.getColumnIndex("uur")));
         assertEquals(30, row.getInt(row.getColumnIndex("minuten")));
@@ -137,7 +137,7 @@ public class ActiviteitenTest {
         data.fill();
         assertTime(remind(activity("3")), 2027, 7, 17, 23, 40);
         assertTime(remind(activity("2")), 2027, 7, 17, 13, 40);
-        Cursor row = new DataHelper(app).select("SELECT * FROM Alarms WHERE id = 3");
+        Cursor row = ParkData.row("SELECT * FROM Alarms WHERE id = ?", "3");
         assertEquals(17, row.getInt(row.getColumnIndex("dag")));
     }
 

@@ -56,8 +56,8 @@ public class DataRetrieverTest {
         assertEquals(2, rows("Aanbieding"));
         assertEquals(6, rows("Aanbieding_plaatje"));
         assertEquals(0, rows("Alarms"));
-        Cursor picture = new DataHelper(app).select(
-                "SELECT link FROM Aanbieding_plaatje WHERE Aanbieding_id = 2 AND _id = 3");
+        Cursor picture = ParkData.row("SELECT link FROM Aanbieding_plaatje WHERE Aanbieding_id = ? AND _id = ?",
+                "2", "3");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/parkdata/img/foto6.png")), picture.getBlob(0));
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -61,6 +62,14 @@ public class ParkData extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first row that a query with parameters finds in the app's database. */
+    static Cursor row(String sql, String... args) {
+        Cursor cursor = RuntimeEnvironment.getApplication().openOrCreateDatabase("Dalnono.db", 0, null)
+                .rawQuery(sql, args);
+        cursor.moveToFirst();
+        return cursor;
     }
 
     static String text(View view, int id) {

@@ -77,9 +77,11 @@ public class SplashTest {
 
     @Test
     public void fixOutsideEveryParkLeavesTheStartScreenToTheSplash() throws Exception {
-        Splash splash = splashWithFix(52.0907374, 5.1214201);
+        // 5.817347 is Samoza's western bound, and the bounds are exclusive
+        Splash splash = splashWithFix(52.3491234567, 5.817347);
 
         assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(1, locations.getLocationUpdateListeners().size());
         waitForSplash(splash);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(DalnonoActivity.class.getName(), next.getComponent().getClassName());
@@ -91,15 +93,5 @@ public class SplashTest {
         assertEquals("523491234567", u.removeChar("52.3491234567", '.'));
         assertEquals("52349123456", u.removeCharAt("523491234567", 11));
         assertEquals("", u.removeChar("...", '.'));
-    }
-
-    @Test
-    public void aFixOnTheEdgeOfAParkIsOutside() throws Exception {
-        // 5.817347 is Samoza's western bound, and the bounds are exclusive
-        Splash splash = splashWithFix(52.3491234567, 5.817347);
-
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertEquals(1, locations.getLocationUpdateListeners().size());
-        waitForSplash(splash);
     }
 }
