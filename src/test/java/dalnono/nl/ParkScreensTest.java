@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.text.Html;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
