@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -177,7 +178,7 @@ public class ActiviteitenTest {
         }
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(ActiviteitenAlarmManager.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(ActiviteitenAlarmManager.class, service).create().startCommand(0, 1);
