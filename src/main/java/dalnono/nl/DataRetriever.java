@@ -19,10 +19,10 @@ import java.util.List;
 import samosa.nl.R;
 
 /**
- * Fills the local database from the park data service (the setting parkdata_url) when "database"
- * in "your_app_prefs" is not "yes", then sets it to "yes". Every table is downloaded before any row
- * is replaced, so a failed download throws IOException and leaves the rows and the flag as they
- * were.
+ * Creates every table, empty, when it is missing, then fills them from the park data service (the
+ * setting parkdata_url) when "database" in "your_app_prefs" is not "yes", and sets it to "yes".
+ * Every table is downloaded before any row is replaced, so a failed download throws IOException and
+ * leaves the rows and the flag as they were.
  */
 public class DataRetriever {
 
@@ -44,6 +44,9 @@ public class DataRetriever {
 		SharedPreferences settings = context.getSharedPreferences("your_app_prefs", 0);
 		DataHelper dh = new DataHelper(context);
 		DataHelper.createDB("CREATE TABLE IF NOT EXISTS " + ALARMS);
+		for (String tabel : TABELLEN) {
+			DataHelper.createDB("CREATE TABLE IF NOT EXISTS " + tabel);
+		}
 		if ("yes".equals(settings.getString("database", "no"))) {
 			return;
 		}
@@ -54,7 +57,6 @@ public class DataRetriever {
 		}
 		for (int i = 0; i < TABELLEN.length; i++) {
 			String naam = TABELLEN[i].substring(0, TABELLEN[i].indexOf(' '));
-			DataHelper.createDB("CREATE TABLE IF NOT EXISTS " + TABELLEN[i]);
 			dh.deleteAll(naam);
 			for (ContentValues rij : tabellen.get(i)) {
 				dh.insertQuery(naam, rij);

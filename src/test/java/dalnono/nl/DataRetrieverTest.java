@@ -3,11 +3,13 @@ package dalnono.nl;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,5 +103,11 @@ public class DataRetrieverTest {
         assertFalse(start.isFinishing());
         assertEquals(null, flag());
         assertEquals(0, rows("Alarms"));
+        ParkActivity park = Robolectric.buildActivity(ParkActivity.class,
+                new Intent(app, ParkActivity.class).putExtra("parkId", "1")).setup().get();
+        park.findViewById(R.id.overButton).performClick();
+        DefaultActivity over = Robolectric.buildActivity(DefaultActivity.class,
+                shadowOf(park).getNextStartedActivity()).setup().get();
+        assertEquals("", ((TextView) over.findViewById(R.id.over)).getText().toString());
     }
 }
