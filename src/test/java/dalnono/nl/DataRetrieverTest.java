@@ -38,10 +38,13 @@ public class DataRetrieverTest {
         return app.getSharedPreferences("your_app_prefs", 0).getString("database", null);
     }
 
-    private void refreshFromParkScreen() {
+    private ParkActivity parkHome() {
         Intent intent = new Intent(app, ParkActivity.class).putExtra("parkId", "1");
-        ParkActivity park = Robolectric.buildActivity(ParkActivity.class, intent).setup().get();
-        park.findViewById(R.id.vernieuwen).performClick();
+        return Robolectric.buildActivity(ParkActivity.class, intent).setup().get();
+    }
+
+    private void refreshFromParkScreen() {
+        parkHome().findViewById(R.id.vernieuwen).performClick();
     }
 
     @Test
@@ -103,8 +106,7 @@ public class DataRetrieverTest {
         assertFalse(start.isFinishing());
         assertEquals(null, flag());
         assertEquals(0, rows("Alarms"));
-        ParkActivity park = Robolectric.buildActivity(ParkActivity.class,
-                new Intent(app, ParkActivity.class).putExtra("parkId", "1")).setup().get();
+        ParkActivity park = parkHome();
         park.findViewById(R.id.overButton).performClick();
         DefaultActivity over = Robolectric.buildActivity(DefaultActivity.class,
                 shadowOf(park).getNextStartedActivity()).setup().get();
