@@ -112,7 +112,7 @@ public class AanbiedingWebActivity extends Activity {
     		    @Override
     		    public boolean shouldOverrideUrlLoading(WebView view, String url) {
     		        view.loadUrl(url);
-    		        return false; 
+    		        return true; 
     		    }
     		});
     	

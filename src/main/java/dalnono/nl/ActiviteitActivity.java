@@ -161,8 +161,8 @@ public class ActiviteitActivity extends Activity {
 				}
 				String query = "SELECT * from activiteit_dag WHERE id = " + id;
 				DataHelper dh = new DataHelper(context);
-				if (dh.select(query).getCount() > 0) {
-					Cursor result = dh.select(query);
+				Cursor result = dh.select(query);
+				if (result.getCount() > 0) {
 					int uur = 0;
 					int minuten = 0;
 					int dag = 0;
@@ -244,6 +244,8 @@ public class ActiviteitActivity extends Activity {
 
 					}
 				}
+				result.close();
+				dh.close();
 			}
 		});
 	}
@@ -265,8 +267,8 @@ public class ActiviteitActivity extends Activity {
 			return;
 		}
 		String query = "SELECT * from activiteit_dag WHERE id = " + id;
-		if (dh.select(query).getCount() > 0) {
-			Cursor result = dh.select(query);
+		Cursor result = dh.select(query);
+		if (result.getCount() > 0) {
 
 			// Html.fromHtml makes markup in these columns appear as styled text.
 			omschrijving.setText(Html.fromHtml(result.getString(result
@@ -279,6 +281,8 @@ public class ActiviteitActivity extends Activity {
 					+ result.getString(result.getColumnIndex("tijd")));
 
 		}
+		result.close();
+		dh.close();
 
 	}
 

@@ -154,8 +154,8 @@ public class ActiviteitenActivity extends ListActivity {
 		DataHelper dh = new DataHelper(this);
 		String query = "SELECT * from activiteit_programma WHERE id = "
 				+ v.getTag().toString();
-		if (dh.select(query).getCount() > 0) {
-			Cursor result = dh.select(query);
+		Cursor result = dh.select(query);
+		if (result.getCount() > 0) {
 			// With several matches naam keeps the last row's name. With none it keeps its earlier
 			// value, which setActiviteiten set to the last loaded name.
 			for (int i = 0; i < result.getCount(); i++) {
@@ -163,6 +163,8 @@ public class ActiviteitenActivity extends ListActivity {
 				naam = result.getString(result.getColumnIndex("naam"));
 			}
 		}
+		result.close();
+		dh.close();
 
 		myIntent.putExtra("naam", naam);
 		myIntent.putExtra("programmaNaam", naam);
@@ -204,7 +206,7 @@ public class ActiviteitenActivity extends ListActivity {
 
 			// The integer check runs before the query, so a null or non-integer parkId produces an
 			// empty list without touching the database.
-			if (isGeheelGetal(parkId) && dh.select(query).getCount() > 0) {
+			if (isGeheelGetal(parkId)) {
 				Cursor result = dh.select(query);
 
 				for (int i = 0; i < result.getCount(); i++) {
@@ -221,9 +223,11 @@ public class ActiviteitenActivity extends ListActivity {
 
 					m_aanbiedingen.add(o1);
 				}
+				result.close();
+				dh.close();
 			}
 		} catch (Exception e) {
-			Log.e("BACKGROUND_PROC", e.getMessage());
+			Log.e("BACKGROUND_PROC", String.valueOf(e.getMessage()));
 		}
 		runOnUiThread(returnRes);
 	}
@@ -233,12 +237,12 @@ public class ActiviteitenActivity extends ListActivity {
 	}
 
 	/**
-	 * Every key, not only Back, finishes this activity and is handed to goBack together with
-	 * nietophetpark.
+	 * Back finishes this activity; every key is handed to goBack together with nietophetpark.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Utilities u = new Utilities();
-		this.finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			this.finish();
 		u.goBack(parkId, this, keyCode, event, nietophetpark);
 		return super.onKeyDown(keyCode, event);
 	}

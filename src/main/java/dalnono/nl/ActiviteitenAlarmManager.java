@@ -61,9 +61,8 @@ public class ActiviteitenAlarmManager extends Service {
         		Utilities u = new Utilities();
         		DataHelper dh = new DataHelper(this);
         		String query = "SELECT * from Alarms";
-        		// The query runs twice, once for the count and once for the cursor that is walked.
-        		if(dh.select(query).getCount() > 0) {
-        			Cursor result = dh.select(query);
+        		Cursor result = dh.select(query);
+        		if(result.getCount() > 0) {
         			for(int i = 0; i < result.getCount(); i++) {
 
         				result.moveToPosition(i);
@@ -81,6 +80,8 @@ public class ActiviteitenAlarmManager extends Service {
         				u.setAlarm(uur, minuten, dag, maand, jaar, name, id, this, "alarm", parkid);
         			}
         		}
+        		result.close();
+        		dh.close();
         	}
 
         } catch (NullPointerException e) {
@@ -124,9 +125,9 @@ public class ActiviteitenAlarmManager extends Service {
         intent.putExtra("activiteitId",
         		 Integer.toString(id));
     	intent.putExtra("parkId", parkid);
-        // Every reminder uses request code 0 with FLAG_UPDATE_CURRENT, so they share one
-        // PendingIntent and the extras of the most recent one apply to all of them.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The activity id is the request code, so each reminder keeps its own PendingIntent and
+        // opens its own activity.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Set the info for the views that show in the notification panel.
         notification.setLatestEventInfo(this, "Activiteit herinnering",

@@ -150,8 +150,8 @@ public class ActiviteitenDagActivity extends ListActivity{
 				// A null or non-numeric programmaId makes parseLong throw; the catch logs it and
 				// the list stays empty.
 				String query = "SELECT * from activiteit_dag WHERE programma_id = " + Long.parseLong(programmaId) + " ORDER BY datum ASC, tijd ASC";
-				if(dh.select(query).getCount() > 0) {
-					Cursor result = dh.select(query);
+				Cursor result = dh.select(query);
+				if(result.getCount() > 0) {
 					for(int i=0; i < result.getCount(); i++) {
 						result.moveToPosition(i);
 						// Insert a date header row whenever the date changes
@@ -194,8 +194,10 @@ public class ActiviteitenDagActivity extends ListActivity{
 						m_aanbiedingen.add(o1);	
 					}
 				}
+				result.close();
+				dh.close();
 			} catch (Exception e) {
-				Log.e("BACKGROUND_PROC", e.getMessage());
+				Log.e("BACKGROUND_PROC", String.valueOf(e.getMessage()));
 			}
 			// This runs whether or not loading failed, so the progress dialog is dismissed in both
 			// cases.

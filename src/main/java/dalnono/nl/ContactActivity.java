@@ -216,8 +216,8 @@ private boolean nietophetpark;
 	    // Long.parseLong keeps the query numeric; a non-numeric parkId throws
 	    // NumberFormatException.
 	    String query = "SELECT * from Contact WHERE parkid = " + Long.parseLong(parkId);
-	    if(dh.select(query).getCount() > 0) {
-            Cursor result = dh.select(query);
+	    Cursor result = dh.select(query);
+	    if(result.getCount() > 0) {
             // select has already moved the cursor to the first row, so it can be read directly.
             Log.d("ParkID: ", result.getString(result.getColumnIndex("parkid")));
             String telefoonnr;
@@ -246,6 +246,7 @@ private boolean nietophetpark;
 	    	email.setText(Html.fromHtml(result.getString(result.getColumnIndex("email"))));
 	    	website.setText(Html.fromHtml(result.getString(result.getColumnIndex("website"))));
 	    	callbutton.setText(telefoonnr);
+	    	final String nummer = result.getString(result.getColumnIndex("telefoon_nr"));
 	    	mailbutton.setText(result.getString(result.getColumnIndex("email")));
 	    	callbutton.setOnClickListener(new View.OnClickListener() {
 				
@@ -253,7 +254,7 @@ private boolean nietophetpark;
 		        	try {
 		            	// The raw stored number is dialled, not the formatted text. ACTION_DIAL
 		            	// only opens the dialler, so no call is placed without the user.
-		            	startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + result.getString(result.getColumnIndex("telefoon_nr")))));
+		            	startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + nummer)));
 		        	} catch (ActivityNotFoundException activityException) {
 		        	       	Log.e("Calling a Phone Number", "Call failed", activityException);
 		        	   }
@@ -283,6 +284,8 @@ private boolean nietophetpark;
 		     );
 	        
         }
+	    result.close();
+	    dh.close();
 		   
 		}
 	/**

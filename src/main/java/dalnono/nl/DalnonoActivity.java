@@ -137,8 +137,9 @@ public class DalnonoActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key closes this screen, and the key is then passed on to the default handling.
-        finish();
+        // Back closes this screen, and the key is then passed on to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            finish();
         return super.onKeyDown(keyCode, event);
     }
 }

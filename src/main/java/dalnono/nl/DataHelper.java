@@ -12,8 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Opens the database for each call and closes it afterwards. openHelper and db are static, so
- * every new DataHelper replaces the helper for all instances.
+ * Opens the database for each call and closes it afterwards; select leaves it open for its cursor,
+ * and the caller closes the cursor and then the helper. openHelper and db are static, so every new
+ * DataHelper replaces the helper for all instances.
  */
 public class DataHelper {
 
@@ -57,6 +58,7 @@ public class DataHelper {
 
 	public List<String> selectAll(String TABLE_NAME, String where) {
 		List<String> list = new ArrayList<String>();
+		db = openHelper.getWritableDatabase();
 		Cursor cursor = db.query(TABLE_NAME, new String[] { "name" },
 				null, null, null, null, "name desc");
 		if (cursor.moveToFirst()) {
@@ -67,6 +69,7 @@ public class DataHelper {
 		if (cursor != null && !cursor.isClosed()) {
 			cursor.close();
 		}
+		db.close();
 		return list;
 	}
 	
@@ -74,10 +77,9 @@ public class DataHelper {
 	public Cursor select(String query) {
 		db = openHelper.getWritableDatabase();
 		Cursor cur = db.rawQuery(query, new String[0]);
-		// moveToFirst runs the query before the database is closed, so callers receive a cursor
-		// already on its first row.
+		// moveToFirst runs the query, so callers receive a cursor already on its first row. The
+		// database stays open, so rows past the cursor's first window can still be read.
 		cur.moveToFirst();
-		db.close();
     	
 		return cur;
 	}

@@ -114,10 +114,12 @@ public class DefaultActivity extends Activity {
 	}		
     public void setContent(String parkId, String table) {  
         String query = "SELECT * from " + table + " WHERE park = "+ parkId;
-        if(dh.select(query).getCount() > 0){   
-        	Cursor result = dh.select(query);     
+        Cursor result = dh.select(query);
+        if(result.getCount() > 0){   
 	    	over.setText(Html.fromHtml(result.getString(1)));  
         }
+        result.close();
+        dh.close();
     } 	
 	@Override  
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

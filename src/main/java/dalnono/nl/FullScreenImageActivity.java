@@ -157,13 +157,15 @@ public class FullScreenImageActivity extends Activity implements OnClickListener
 	private void setImage(String id, int pos) {    
 			int i = pos-1;
 	        String query2 = "SELECT * from "+table+"_plaatje WHERE "+table+"_id = "+id;
-			if(dh.select(query2).getCount() > 0){ 
-				Cursor result2 = dh.select(query2);     
+			Cursor result2 = dh.select(query2);     
+			if(result2.getCount() > 0){ 
 				result2.moveToPosition(i); 
 				Log.d("Blob",":"+result2.getBlob(result2.getColumnIndex("link")));
 				byte[] bb = result2.getBlob(result2.getColumnIndex("link")); 
 				fullscreen.setImageBitmap(BitmapFactory.decodeByteArray(bb, 0, bb.length));
 			} 
+			result2.close();
+			dh.close();
 			if(side.equals("left")){
 				 Animation myFadeInAnimation2 = AnimationUtils.loadAnimation(c,R.anim.righttoleftslidecontinue);
 				 fullscreen.setAnimation(myFadeInAnimation2);

@@ -106,14 +106,16 @@ public class Gallerij extends Activity {
 	} 
 	private void getFoto(int position){
 	    String query2 = "SELECT * from "+table+"_plaatje WHERE "+table+"_id = "+aanbiedingId;
-		if(dh.select(query2).getCount() > 0){    
-			Cursor result2 = dh.select(query2);    
+		Cursor result2 = dh.select(query2);    
+		if(result2.getCount() > 0){    
 			aantal = result2.getCount();
 			result2.moveToPosition(position);
-			imgid = result2.getInt(result2.getColumnIndex("_id"));
+			imgid = position + 1;
 			byte[] bb = result2.getBlob(result2.getColumnIndex("link"));
 			imgView.setImageBitmap(BitmapFactory.decodeByteArray(bb, 0, bb.length));
 		}	
+		result2.close();
+		dh.close();
 	}  
        @Override
        public void onDestroy(){
@@ -131,7 +133,10 @@ public class Gallerij extends Activity {
            public int getCount(){
         	    String query2 = "SELECT * from "+table+"_plaatje WHERE "+table+"_id = "+aanbiedingId;
 
-        		Imgid = dh.select(query2).getCount();
+        	    Cursor result2 = dh.select(query2);
+        		Imgid = result2.getCount();
+        		result2.close();
+        		dh.close();
         		Log.d("Counter",""+Imgid);
            	return Imgid;
            }  
@@ -145,14 +150,16 @@ public class Gallerij extends Activity {
                ImageView imgView = new ImageView(cont); 
         	    String query2 = "SELECT * from "+table+"_plaatje WHERE "+table+"_id = "+aanbiedingId;
 
-				if(dh.select(query2).getCount() > 0 && counter2<=Imgid-1){
-					aantal = dh.select(query2).getCount();
-			    	Cursor result2 = dh.select(query2);     
-			    	result2.moveToPosition(counter2); 
+				Cursor result2 = dh.select(query2);     
+				if(result2.getCount() > 0 && position<=Imgid-1){
+					aantal = result2.getCount();
+			    	result2.moveToPosition(position); 
 			    	Log.d("Blob",":"+result2.getBlob(result2.getColumnIndex("link")));
 					byte[] bb = result2.getBlob(result2.getColumnIndex("link")); 
 					imgView.setImageBitmap(BitmapFactory.decodeByteArray(bb, 0, bb.length));
 				}
+				result2.close();
+				dh.close();
 				
                imgView.setLayoutParams(new Gallery.LayoutParams(80, 70));
                imgView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -25,7 +25,7 @@ public class ImageListActivity extends ListActivity {
 	private Boolean nietophetpark;
 	private String parkId;
 	private String table;
-	private String view;
+	private String view = "Aanbiedingen";
 	private ProgressDialog m_ProgressDialog = null; 
 	private ImageListAdapter m_adapter;
 	private ArrayList<ImageList> m_aanbiedingen = null;
@@ -113,8 +113,8 @@ public class ImageListActivity extends ListActivity {
 	    		m_aanbiedingen = new ArrayList<ImageList>();
 	    		DataHelper dh = new DataHelper(this);
 		        String query = "SELECT * from "+table+" WHERE parkid = "+ parkId;
-		        if(dh.select(query).getCount() > 0){   
-		        	Cursor result = dh.select(query);
+		        Cursor result = dh.select(query);
+		        if(result.getCount() > 0){   
 		        	for(int i=0;i<result.getCount();i++){
 		        		result.moveToPosition(i);    
 		        		ImageList o1 = new ImageList(); 
@@ -126,6 +126,8 @@ public class ImageListActivity extends ListActivity {
 						m_aanbiedingen.add(o1);
 		        	}
 		        }  
+		        result.close();
+		        dh.close();
 	    	}catch (Exception e) {
 	            Log.e("BACKGROUND_PROC", String.valueOf(e.getMessage()));
 	          }

@@ -99,9 +99,8 @@ public class ImageListViewActivity extends Activity {
 		// text "null".
 		String query = "SELECT * from aanbieding WHERE _id = " + DatabaseUtils.sqlEscapeString(String.valueOf(id));
 		
-		// The same query runs twice: once for the count and once for the cursor that is read.
-		if(dh.select(query).getCount() > 0){
-			Cursor result = dh.select(query);
+		Cursor result = dh.select(query);
+		if(result.getCount() > 0){
 
 			beschrijving.setText(Html.fromHtml(result.getString(result.getColumnIndex("omschrijving"))));
 			firstRow.setText(Html.fromHtml(result.getString(result.getColumnIndex("objectsoort"))));
@@ -137,6 +136,8 @@ public class ImageListViewActivity extends Activity {
 				}
 			});
 		}
+		result.close();
+		dh.close();
 	}
 	
 	@Override

@@ -155,11 +155,11 @@ public class OpeningstijdenActivity extends ListActivity {
         	m_aanbiedingen = new ArrayList<Openingstijd>();
         	DataHelper dh  =  new  DataHelper(this);
         	String query = "SELECT * from openingstijden WHERE id = " + DatabaseUtils.sqlEscapeString(String.valueOf(programmaId));
-			if(dh.select(query).getCount() > 0){
-				Cursor result = dh.select(query);
+			Cursor result = dh.select(query);
+			if(result.getCount() > 0){
 				for (int i = 0; i < result.getCount(); i++) {
-					Naam = result.getString(result.getColumnIndex("naam"));
 					result.moveToPosition(i);
+					Naam = result.getString(result.getColumnIndex("naam"));
 					Openingstijd o1 = new Openingstijd();
            			o1.setNaam(result.getString(result.getColumnIndex("naam")));
            			// The dag field holds the "bericht" column, which the adapter renders as HTML.
@@ -167,8 +167,10 @@ public class OpeningstijdenActivity extends ListActivity {
            			m_aanbiedingen.add(o1);
 				}
 			}
+			result.close();
+			dh.close();
         } catch (Exception e) {
-        	 Log.e("BACKGROUND_PROC", e.getMessage());
+        	 Log.e("BACKGROUND_PROC", String.valueOf(e.getMessage()));
        }
         runOnUiThread(returnRes);
     }

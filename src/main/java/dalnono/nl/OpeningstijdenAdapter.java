@@ -54,8 +54,8 @@ class OpeningstijdenAdapter extends ArrayAdapter<Openingstijd> {
         		// first.
         		String summary = "<body style='background-color: #c7e5f5;'>" + o.getDag() + "</body>";
         		// Loaded as "text/html", so markup in the dag text is rendered rather than shown
-        		// as text.
-        		dag.loadData(summary, "text/html", "utf-8");
+        		// as text. As data with no base URL, a '#' in it does not end the page.
+        		dag.loadDataWithBaseURL(null, summary, "text/html", "utf-8", null);
         		dag.reload();
         		
         		Log.d("Tijden: ", o.getDag() + "");

@@ -139,12 +139,11 @@ public class OpeningstijdenDagActivity extends ListActivity {
 			    String query = "SELECT * from openingstijden WHERE parkid = " + Long.parseLong(parkId);
 
 			    
-			    Cursor result = null;
+			    Cursor result = dh.select(query);
 			    // With zero matching rows the list stays empty and returnRes only dismisses the
 			    // dialog.
-			    if(dh.select(query).getCount()>0)
+			    if(result.getCount()>0)
 			    {
-			    result = dh.select(query);
 				for(int i=0;i<result.getCount();i++)
 				{
 					result.moveToPosition(i);
@@ -156,12 +155,14 @@ public class OpeningstijdenDagActivity extends ListActivity {
 					m_aanbiedingen.add(o1);
 				}
 			    }
+			    result.close();
+			    dh.close();
 			
 				
 			}
 			catch (Exception e)
 			{
-				Log.e("BACKGROUND_PROC", e.getMessage());
+				Log.e("BACKGROUND_PROC", String.valueOf(e.getMessage()));
 			}
 		
 		runOnUiThread(returnRes);

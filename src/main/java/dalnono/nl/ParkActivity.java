@@ -73,6 +73,7 @@ public class ParkActivity extends Activity {
 	   	    			new DataRetriever(context);
 	   	    		} catch (IOException e) {
 	   	    			e.printStackTrace();
+	   	    			new Utilities().showToast("Vernieuwen mislukt, probeer het later opnieuw.", context);
 	   	    		}
 	   	        }
 	   	      
@@ -381,6 +382,7 @@ public class ParkActivity extends Activity {
 	    			new DataRetriever(this);
 	    		} catch (IOException e) {
 	    			e.printStackTrace();
+	    			new Utilities().showToast("Vernieuwen mislukt, probeer het later opnieuw.", this);
 	    		}
 	    		return false;
 	       

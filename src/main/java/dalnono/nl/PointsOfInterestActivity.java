@@ -139,13 +139,14 @@ public class PointsOfInterestActivity extends ListActivity {
     public void setSpotlight(final String parkId){
         DataHelper dh2 = new DataHelper(this);
         String query = ("SELECT * from " + table + " WHERE parkId = " + parkId + " AND spotlight = 1 ORDER BY ABS(afstand) ASC");
-        if(dh2.select(query).getCount() > 0){
-            final Cursor result = dh2.select(query);
+        Cursor result = dh2.select(query);
+        if(result.getCount() > 0){
             for(int i = 0; i < result.getCount(); i++){
                     result.moveToPosition(i);
+                    final String poiId = result.getString(result.getColumnIndex("id"));
                     spotlightll.setOnClickListener(new View.OnClickListener() {
                            public void onClick(View v) {
-                             myIntent.putExtra("poiId", result.getString(result.getColumnIndex("id")));
+                             myIntent.putExtra("poiId", poiId);
                              myIntent.putExtra("parkId", parkId);
                              startActivity(myIntent);
                            }
@@ -154,7 +155,7 @@ public class PointsOfInterestActivity extends ListActivity {
                     spotlight.setVisibility(View.VISIBLE);
                     naamspotlight.setText(result.getString(result.getColumnIndex("naam")));
                     afstandspotlight.setText(result.getString(result.getColumnIndex("afstand"))+"km");
-        		    if(result.getString(result.getColumnIndex("type")).contains("1")){
+        		    if(result.getString(result.getColumnIndex("type")).equals("1")){
         		    	icon.setImageResource(R.drawable.restaurant);
         		    }
         		    else if (result.getString(result.getColumnIndex("type")).contains("2")){
@@ -189,6 +190,8 @@ public class PointsOfInterestActivity extends ListActivity {
         		    }
             }
             }
+        result.close();
+        dh2.close();
     }
 
     public void setPointsOfInterests(final String parkId){
@@ -197,8 +200,8 @@ public class PointsOfInterestActivity extends ListActivity {
             m_PointsOfInterests = new ArrayList<PointsOfInterests>();
             DataHelper dh = new DataHelper(this);
             String query = ("SELECT * from " + table + " WHERE parkId = " + parkId + " AND spotlight = 0 ORDER BY ABS(afstand) ASC");
-            if(dh.select(query).getCount() > 0){
             Cursor result = dh.select(query);
+            if(result.getCount() > 0){
             for(int i = 0; i < result.getCount(); i++){
             	
             	result.moveToPosition(i);
@@ -212,9 +215,11 @@ public class PointsOfInterestActivity extends ListActivity {
             
             }
             }
+            result.close();
+            dh.close();
 
         } catch (Exception e){
-            Log.e("BACKGROUND_PROC", e.getMessage());
+            Log.e("BACKGROUND_PROC", String.valueOf(e.getMessage()));
         }
         runOnUiThread(returnRes);
 
@@ -247,7 +252,8 @@ public class PointsOfInterestActivity extends ListActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         Utilities u = new Utilities();
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            finish();
 	    u.goBack(parkId, this, keyCode, event, nietophetpark);
 		
     	return super.onKeyDown(keyCode, event);

@@ -57,7 +57,7 @@ class PointsOfInterestsAdapter extends ArrayAdapter<PointsOfInterests> {
                             naam.setText(o.getNaam());
                             afstand.setText(o.getAfstand());
                		    
-               		    if(o.getType().contains("1")){
+               		    if(o.getType().equals("1")){
                		    	icon.setImageResource(R.drawable.restaurant);
                		    }
                		    else if (o.getType().contains("2")){
@@ -83,6 +83,12 @@ class PointsOfInterestsAdapter extends ArrayAdapter<PointsOfInterests> {
                		    }
                		    else if (o.getType().contains("9")){
                		    	 icon.setImageResource(R.drawable.vvv);
+               		    }
+               		    else if (o.getType().contains("10")){
+               		    	 icon.setImageResource(R.drawable.kids);
+               		    }
+               		    else if (o.getType().contains("11")){
+               		    	 icon.setImageResource(R.drawable.overig);
                		    }
 
             			}

@@ -148,10 +148,9 @@ private void setPoi(String id) {
 	Cursor get = dh.select(sql);
 	int c = get.getCount();
   
-	// The same query runs twice, once to count matches and once for the cursor that is read. With
-	// no match the views stay unchanged.
+	// With no match the views stay unchanged.
 	if(c > 0){
-		Cursor res = dh.select(sql);
+		Cursor res = get;
 
 		naam.setText(Html.fromHtml(res.getString(res.getColumnIndex("naam"))));
 		// Appending "KM" turns the Spanned into a plain String, so any HTML styling is lost; "3.5"
@@ -160,6 +159,8 @@ private void setPoi(String id) {
 		omschrijving.setText(Html.fromHtml(res.getString(res.getColumnIndex("omschrijving"))));
 
 	}
+	get.close();
+	dh.close();
 
 }
 

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -44,8 +45,11 @@ public class AanbiedingenTest {
     }
 
     private static int colour(Activity activity, int id) {
-        ImageView image = activity.findViewById(id);
-        return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(32, 24);
+        return colour((ImageView) activity.findViewById(id));
+    }
+
+    private static int colour(View image) {
+        return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getPixel(32, 24);
     }
 
     private static void swipeLeft(View view) {
@@ -92,6 +96,27 @@ public class AanbiedingenTest {
 
         swipeLeft(full.findViewById(R.id.fullscreen));
         assertEquals(Color.parseColor("#f9a825"), colour(full, R.id.fullscreen));
+    }
+
+    @Test
+    public void galleryShowsTheOffersPicturesByPosition() throws Exception {
+        data.fill();
+        Intent intent = new Intent(app, ImageListViewActivity.class).putExtra("aanbiedingId", "2")
+                .putExtra("parkId", "4").putExtra("table", "Aanbieding");
+        ImageListViewActivity offer = Robolectric.buildActivity(ImageListViewActivity.class, intent).setup().get();
+        offer.findViewById(R.id.afbeelding).performClick();
+        Gallerij gallery = open(Gallerij.class, shadowOf(offer).getNextStartedActivity());
+        FullScreenImageActivity full = open(FullScreenImageActivity.class, shadowOf(gallery).getNextStartedActivity());
+        assertEquals(Color.parseColor("#00838f"), colour(full, R.id.fullscreen));
+
+        Gallery thumbnails = gallery.findViewById(R.id.examplegallery);
+        assertEquals(Color.parseColor("#5d4037"), colour(thumbnails.getAdapter().getView(2, null, thumbnails)));
+        assertEquals(Color.parseColor("#00838f"), colour(thumbnails.getAdapter().getView(0, null, thumbnails)));
+
+        thumbnails.performItemClick(null, 1, 1);
+        gallery.findViewById(R.id.ImageView01).performClick();
+        full = open(FullScreenImageActivity.class, shadowOf(gallery).getNextStartedActivity());
+        assertEquals(Color.parseColor("#ef6c00"), colour(full, R.id.fullscreen));
     }
 
     @Test

@@ -159,6 +159,13 @@ public class ActiviteitenTest {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActiviteitActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("2", opens.getStringExtra("activiteitId"));
+
+        remind(activity("3"));
+        started = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+        Robolectric.buildService(ActiviteitenAlarmManager.class, started).create().startCommand(0, 1);
+        assertEquals("3", shadowOf(shadowOf(manager).getNotification(3).contentIntent).getSavedIntent()
+                .getStringExtra("activiteitId"));
+        assertEquals("2", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("activiteitId"));
     }
 
     @Test

@@ -64,6 +64,19 @@ public class BackNavigationTest {
     }
 
     @Test
+    public void otherKeysLeaveTheScreensOpen() throws Exception {
+        data.fill();
+        Class<?>[] screens = {PointsOfInterestActivity.class, ActiviteitenActivity.class, DalnonoActivity.class};
+        for (Class<?> screen : screens) {
+            Intent intent = new Intent(app, screen).putExtra("parkId", "3").putExtra("table", "Pointsofinterests");
+            Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
+            ParkData.waitForLists();
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+            assertFalse(screen.getName(), activity.isFinishing());
+        }
+    }
+
+    @Test
     public void goBackOpensTheParkOfTheIdOnTheBackKeyOnly() {
         Utilities u = new Utilities();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import samosa.nl.R;
 
@@ -57,12 +58,12 @@ public class DataRetrieverTest {
         assertEquals(12, rows("openingstijden"));
         assertEquals(8, rows("activiteit_programma"));
         assertEquals(24, rows("activiteit_dag"));
-        assertEquals(20, rows("Pointsofinterests"));
+        assertEquals(21, rows("Pointsofinterests"));
         assertEquals(2, rows("Aanbieding"));
         assertEquals(6, rows("Aanbieding_plaatje"));
         assertEquals(0, rows("Alarms"));
         Cursor picture = ParkData.row("SELECT link FROM Aanbieding_plaatje WHERE Aanbieding_id = ? AND _id = ?",
-                "2", "3");
+                "2", "6");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/parkdata/img/foto6.png")), picture.getBlob(0));
     }
 
@@ -94,7 +95,19 @@ public class DataRetrieverTest {
 
         assertEquals("no", flag());
         assertEquals(4, rows("Over"));
-        assertEquals(20, rows("Pointsofinterests"));
+        assertEquals(21, rows("Pointsofinterests"));
+    }
+
+    @Test
+    public void selectAllListsTheNamesLastFirst() {
+        DataHelper dh = new DataHelper(app);
+        DataHelper.createDB("CREATE TABLE Namen (name TEXT)");
+        for (String name : new String[] {"Anna", "Bram"}) {
+            ContentValues row = new ContentValues();
+            row.put("name", name);
+            dh.insertQuery("Namen", row);
+        }
+        assertEquals(Arrays.asList("Bram", "Anna"), dh.selectAll("Namen", null));
     }
 
     @Test

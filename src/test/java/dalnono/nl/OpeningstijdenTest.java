@@ -49,8 +49,8 @@ public class OpeningstijdenTest {
         assertEquals(1, messages.getAdapter().getCount());
         WebView message = messages.getAdapter().getView(0, null, messages).findViewById(R.id.dag);
         assertEquals("<body style='background-color: #c7e5f5;'><b>Dagelijks</b><br>10:00 - 18:00"
-                + "<br>Op maandag tot 12:00 banenzwemmen</body>", shadowOf(message).getLastLoadData().data);
-        assertEquals("text/html", shadowOf(message).getLastLoadData().mimeType);
+                + "<br>Op maandag tot 12:00 banenzwemmen</body>", shadowOf(message).getLastLoadDataWithBaseURL().data);
+        assertEquals("text/html", shadowOf(message).getLastLoadDataWithBaseURL().mimeType);
     }
 
     @Test

@@ -43,8 +43,9 @@ public class PointsOfInterestTest {
 
         ListView list = poi.getListView();
         String[] names = {"Strandpaviljoen De Zeemeeuw", "Historisch Museum Den Briel",
-                "Picknickplaats Brielse Meer", "Manege Voorne"};
-        int[] icons = {R.drawable.restaurant, R.drawable.museum, R.drawable.picknick, R.drawable.manege};
+                "Picknickplaats Brielse Meer", "Manege Voorne", "Speeltuin Oostvoorne"};
+        int[] icons = {R.drawable.restaurant, R.drawable.museum, R.drawable.picknick, R.drawable.manege,
+                R.drawable.kids};
         assertEquals(names.length, list.getAdapter().getCount());
         for (int i = 0; i < names.length; i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -64,5 +65,16 @@ public class PointsOfInterestTest {
 
         poi.findViewById(R.id.spotlightll).performClick();
         assertEquals("6", shadowOf(poi).getNextStartedActivity().getStringExtra("poiId"));
+    }
+
+    @Test
+    public void spotlightOfTypeElevenShowsItsOwnIcon() throws Exception {
+        data.fill();
+        Intent intent = new Intent(app, PointsOfInterestActivity.class).putExtra("parkId", "3")
+                .putExtra("table", "Pointsofinterests");
+        PointsOfInterestActivity poi = Robolectric.buildActivity(PointsOfInterestActivity.class, intent).setup().get();
+        ParkData.waitForLists();
+        assertEquals(R.drawable.overig, shadowOf(((ImageView) poi.findViewById(R.id.poiimage))
+                .getDrawable()).getCreatedFromResId());
     }
 }
