@@ -45,7 +45,7 @@ public class AanbiedingenTest {
     }
 
     private static int colour(Activity activity, int id) {
-        return colour((ImageView) activity.findViewById(id));
+        return colour(activity.findViewById(id));
     }
 
     private static int colour(View image) {
