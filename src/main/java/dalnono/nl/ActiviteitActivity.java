@@ -140,9 +140,8 @@ public class ActiviteitActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Utilities u = new Utilities();
-				// 4 equals KeyEvent.KEYCODE_BACK. It is passed as the key code together with a
-				// null event.
-				u.goBack(parkId, ActiviteitActivity.this, 4, null, null);
+				// The back key code is passed together with a null event.
+				u.goBack(parkId, ActiviteitActivity.this, KeyEvent.KEYCODE_BACK, null, null);
 
 			}
 

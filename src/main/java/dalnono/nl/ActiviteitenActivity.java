@@ -127,7 +127,7 @@ public class ActiviteitenActivity extends ListActivity {
 			@Override
 			public void onClick(View v) {
 				Utilities u = new Utilities();
-				u.goBack(parkId, ActiviteitenActivity.this, 4, null, nietophetpark);
+				u.goBack(parkId, ActiviteitenActivity.this, KeyEvent.KEYCODE_BACK, null, nietophetpark);
 			}
 
 		});

@@ -111,7 +111,7 @@ public class ActiviteitenDagActivity extends ListActivity{
 		    icon.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Utilities u = new Utilities();
-					u.goBack(parkId, ActiviteitenDagActivity.this, 4, null, nietophetpark);
+					u.goBack(parkId, ActiviteitenDagActivity.this, KeyEvent.KEYCODE_BACK, null, nietophetpark);
 				}
 			});
 

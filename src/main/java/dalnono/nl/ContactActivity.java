@@ -84,7 +84,7 @@ private boolean nietophetpark;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		GoogleAnalytics.getInstance(this).newTracker("UA-00000000-0");
+		GoogleAnalytics.getInstance(this).newTracker(PROPERTY_ID);
 		GoogleAnalytics.getInstance(this).getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
 		tracker = getTracker(TrackerName.APP_TRACKER);
 		tracker.setScreenName("Contact");
@@ -124,7 +124,7 @@ private boolean nietophetpark;
 		    icon.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Utilities u = new Utilities();
-					u.goBack(parkId, ContactActivity.this, 4, null, nietophetpark);
+					u.goBack(parkId, ContactActivity.this, KeyEvent.KEYCODE_BACK, null, nietophetpark);
 				}
 			});
 

@@ -41,7 +41,7 @@ public class DataRetriever {
 	private static final String ALARMS = "Alarms (id INTEGER, naam TEXT, uur INTEGER, minuten INTEGER, dag INTEGER, maand INTEGER, jaar INTEGER)";
 
 	public DataRetriever(Context context) throws IOException {
-		SharedPreferences settings = context.getSharedPreferences("your_app_prefs", 0);
+		SharedPreferences settings = context.getSharedPreferences("your_app_prefs", Context.MODE_PRIVATE);
 		DataHelper dh = new DataHelper(context);
 		DataHelper.createDB("CREATE TABLE IF NOT EXISTS " + ALARMS);
 		for (String tabel : TABELLEN) {

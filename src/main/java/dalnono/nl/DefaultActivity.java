@@ -65,7 +65,7 @@ public class DefaultActivity extends Activity {
         super.onCreate(savedInstanceState); 
         
         //Get tracker.
-		GoogleAnalytics.getInstance(this).newTracker("UA-00000000-0");
+		GoogleAnalytics.getInstance(this).newTracker(PROPERTY_ID);
 		GoogleAnalytics.getInstance(this).getLogger().setLogLevel(Logger.LogLevel.VERBOSE); //Send out messages to the console
 		tracker =  getTracker(TrackerName.APP_TRACKER);
 		
@@ -100,14 +100,14 @@ public class DefaultActivity extends Activity {
    	 	ImageView icon = (ImageView) findViewById(R.id.home);
    	 	icon.setImageResource(R.drawable.dalnono);	
         TextView titletext = (TextView) findViewById(R.id.titletext);
-        titletext.setVisibility(0);
+        titletext.setVisibility(View.VISIBLE);
         icon.setVisibility(View.GONE);
         titletext.setText("Over het park");
         icon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Utilities u = new Utilities();
-				u.goBack(parkId, DefaultActivity.this,4,null,nietophetpark);
+				u.goBack(parkId, DefaultActivity.this,KeyEvent.KEYCODE_BACK,null,nietophetpark);
 			}
         	
         });

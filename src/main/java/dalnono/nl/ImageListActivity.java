@@ -69,7 +69,7 @@ public class ImageListActivity extends ListActivity {
 				@Override
 				public void onClick(View v) { 
 					Utilities u = new Utilities();
-					u.goBack(parkId, ImageListActivity.this,4,null, nietophetpark);
+					u.goBack(parkId, ImageListActivity.this,KeyEvent.KEYCODE_BACK,null, nietophetpark);
 				}
 	    		 
 	    	 });

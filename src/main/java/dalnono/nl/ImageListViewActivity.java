@@ -80,16 +80,16 @@ public class ImageListViewActivity extends Activity {
 		icon.setImageResource(R.drawable.dalnono);
               
 		TextView titletext = (TextView) this.findViewById(R.id.titletext);
-		// 0 is View.VISIBLE and 8 is View.GONE. The title text shows and the home icon is hidden,
-		// so its listener below has no effect while it stays hidden.
-		titletext.setVisibility(0);
-		icon.setVisibility(8);
+		// The title text shows and the home icon is hidden, so its listener below has no effect
+		// while it stays hidden.
+		titletext.setVisibility(View.VISIBLE);
+		icon.setVisibility(View.GONE);
 		titletext.setText("Aanbieding");        
               
 		icon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Utilities u = new Utilities();
-				u.goBack(parkId, ImageListViewActivity.this, 4, null, nietophetpark);
+				u.goBack(parkId, ImageListViewActivity.this, KeyEvent.KEYCODE_BACK, null, nietophetpark);
 			}
 		});
     }
@@ -142,9 +142,9 @@ public class ImageListViewActivity extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Back starts ImageListActivity with the same table, park and
-		// flag, then still hands the key to the default handling.
-		if(keyCode == 4){
+		// Back starts ImageListActivity with the same table, park and flag, then still hands the
+		// key to the default handling.
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			Intent myIntent = new Intent(ImageListViewActivity.this, ImageListActivity.class);
 				myIntent.putExtra("table", table);
 				myIntent.putExtra("parkId", parkId);

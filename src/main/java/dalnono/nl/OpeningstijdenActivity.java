@@ -128,12 +128,12 @@ public class OpeningstijdenActivity extends ListActivity {
 		
 		titletext = (TextView) this.findViewById(R.id.titletext);
 		
-		titletext.setVisibility(0);
-		icon.setVisibility(8);
+		titletext.setVisibility(View.VISIBLE);
+		icon.setVisibility(View.GONE);
 		icon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Utilities u = new Utilities();
-            	u.goBack(parkId, OpeningstijdenActivity.this, 4, null, nietophetpark);
+            	u.goBack(parkId, OpeningstijdenActivity.this, KeyEvent.KEYCODE_BACK, null, nietophetpark);
 			}
 		});
            
@@ -194,9 +194,8 @@ public class OpeningstijdenActivity extends ListActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		// 4 is KeyEvent.KEYCODE_BACK. Back opens OpeningstijdenDagActivity with the park id and
-		// the fixed table "Activiteiten".
-		if(keyCode == 4){
+		// Back opens OpeningstijdenDagActivity with the park id and the fixed table "Activiteiten".
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			Intent myIntent = new Intent(OpeningstijdenActivity.this, OpeningstijdenDagActivity.class);
 				myIntent.putExtra("parkId", parkId);
 				myIntent.putExtra("table", "Activiteiten");

@@ -86,9 +86,8 @@ public class OpeningstijdenDagActivity extends ListActivity {
     		
     		public void onClick(View v) {
 				Utilities u = new Utilities();
-            	// 4 is KeyEvent.KEYCODE_BACK. It is passed with a null event, so this acts like a
-            	// back press routed through Utilities.
-            	u.goBack(parkId,OpeningstijdenDagActivity.this,4,null,nietophetpark);
+            	// Passed with a null event, so this acts like a back press routed through Utilities.
+            	u.goBack(parkId,OpeningstijdenDagActivity.this,KeyEvent.KEYCODE_BACK,null,nietophetpark);
 			}
         });
        

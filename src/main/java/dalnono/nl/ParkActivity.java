@@ -63,7 +63,7 @@ public class ParkActivity extends Activity {
 	   	      public void onClick(View v) {
 	   	    	    // commit writes the flag synchronously, so "database" is "no" before
 	   	    	    // DataRetriever is constructed.
-	   	    	    SharedPreferences settings = getBaseContext().getSharedPreferences("your_app_prefs", 0);
+	   	    	    SharedPreferences settings = getBaseContext().getSharedPreferences("your_app_prefs", Context.MODE_PRIVATE);
    			    	SharedPreferences.Editor editor = settings.edit();
    			    	editor.putString("database","no");
    			    	editor.commit();
@@ -374,7 +374,7 @@ public class ParkActivity extends Activity {
 	            
 	            return false;
 	        case R.id.vernieuwen:
-	        	SharedPreferences settings = getBaseContext().getSharedPreferences("your_app_prefs", 0);
+	        	SharedPreferences settings = getBaseContext().getSharedPreferences("your_app_prefs", Context.MODE_PRIVATE);
 			    SharedPreferences.Editor editor = settings.edit();
 			    editor.putString("database","no");
 			    editor.commit();

@@ -101,7 +101,7 @@ public class Plattegrond extends Activity {
      	icon.setOnClickListener(new View.OnClickListener() {
      		public void onClick(View v) {
 					Utilities u = new Utilities();
-				    u.goBack(parkId, Plattegrond.this, 4, null, nietophetpark);
+				    u.goBack(parkId, Plattegrond.this, KeyEvent.KEYCODE_BACK, null, nietophetpark);
      		}});
      	
      }

@@ -120,7 +120,7 @@ public class PointsOfInterestActivity extends ListActivity {
      	icon.setOnClickListener(new View.OnClickListener() {
      		public void onClick(View v) {
 					Utilities u = new Utilities();
-				    u.goBack(parkId, PointsOfInterestActivity.this, 4, null, nietophetpark);
+				    u.goBack(parkId, PointsOfInterestActivity.this, KeyEvent.KEYCODE_BACK, null, nietophetpark);
      		}});
 
     			m_PointsOfInterests = new ArrayList<PointsOfInterests>();

@@ -133,7 +133,7 @@ public void onCreate(Bundle savedInstanceState) {
     icon.setOnClickListener( new OnClickListener(){
      	public void onClick(View v){
      		Utilities u = new Utilities();
-     		u.goBack(parkId,ViewPointsOfInterestsActivity.this,4,null,null);
+     		u.goBack(parkId,ViewPointsOfInterestsActivity.this,KeyEvent.KEYCODE_BACK,null,null);
      	}
     });
     
