@@ -214,8 +214,8 @@ public class ActiviteitenActivity extends ListActivity {
 					Activiteit o1 = new Activiteit();
 					o1.setId(result.getString(result.getColumnIndex("id")));
 					o1.setNaam(result.getString(result.getColumnIndex("naam")));
-					this.naam = (result.getString(result
-							.getColumnIndex("naam")));
+					this.naam = result.getString(result
+							.getColumnIndex("naam"));
 
 					o1.setDatum(result.getString(result
 							.getColumnIndex("datum")));

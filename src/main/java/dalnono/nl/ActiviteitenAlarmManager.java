@@ -53,7 +53,7 @@ public class ActiviteitenAlarmManager extends Service {
     			parkid = extras.getString("parkid");
         		// getInt returns 0 when "id" is absent, so the reminder would then use
         		// notification id 0 and delete the Alarms row with id 0.
-        		int id = (int) extras.getInt("id");
+        		int id = extras.getInt("id");
                 Log.d("Activiteit: " , "" +activiteit);
         		showNotification(activiteit, id, parkid);
         	} else {
@@ -137,9 +137,7 @@ public class ActiviteitenAlarmManager extends Service {
         mNM.notify(id, notification);
         // The shown alarm's row is removed, so a later reschedule run skips it.
         DataHelper dh = new DataHelper(this);
-        String id2 = Integer.toString(id);
-        dh.delete("Alarms", "id", id2);
+        dh.delete("Alarms", "id", Integer.toString(id));
         Log.d("I: ", "" +id);
-        int next = id + 1;
     }
 }

@@ -133,7 +133,7 @@ public class ActiviteitenDagActivity extends ListActivity{
 		  	// Date header rows are tagged "no" and are not clickable
 		  	if(!(v.getTag().toString().contains("no"))){
 		  	    	myIntent.putExtra("activiteitId", 
-		  	        		 (v.getTag().toString()));
+		  	        		 v.getTag().toString());
 		  	    	myIntent.putExtra("parkId", parkId);
 		  	    	myIntent.putExtra("programmaId", programmaId);
 		  	    	myIntent.putExtra("programmaNaam", programmaNaam);

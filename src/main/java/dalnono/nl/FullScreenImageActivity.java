@@ -58,7 +58,7 @@ public class FullScreenImageActivity extends Activity implements OnClickListener
 	    Bundle extras = this.getIntent().getExtras();
 		if (extras != null) {
 			id = extras.getString("id");	
-			newid = (Integer.parseInt(id));  
+			newid = Integer.parseInt(id);  
 			Log.d("Position",""+id);	 		
 			table = extras.getString("table");
 			parkId = extras.getString("parkId"); 

@@ -56,7 +56,7 @@ public class ParkActivity extends Activity {
 	   	((ImageView)findViewById(R.id.back)).setVisibility(View.GONE);
 	   	((ImageView)findViewById(R.id.home)).setVisibility(View.VISIBLE);
 	   	// This local ImageView hides the Button field of the same name.
-	   	ImageView vernieuwen = ((ImageView)findViewById(R.id.vernieuwen));
+	   	ImageView vernieuwen = (ImageView)findViewById(R.id.vernieuwen);
 	   	vernieuwen.setVisibility(View.VISIBLE);
 	   	vernieuwen.setOnClickListener(new OnClickListener(){
 	   		  

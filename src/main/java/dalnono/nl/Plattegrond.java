@@ -62,7 +62,7 @@ public class Plattegrond extends Activity {
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
         }
 
-        ImageView backbutton = (ImageView)findViewById(R.id.back);;
+        ImageView backbutton = (ImageView)findViewById(R.id.back);
         backbutton.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
           finish();

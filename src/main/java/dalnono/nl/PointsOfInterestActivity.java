@@ -80,7 +80,7 @@ public class PointsOfInterestActivity extends ListActivity {
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
         }
 
-        ImageView backbutton = (ImageView)findViewById(R.id.back);;
+        ImageView backbutton = (ImageView)findViewById(R.id.back);
         backbutton.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
           finish();
@@ -138,7 +138,7 @@ public class PointsOfInterestActivity extends ListActivity {
 
     public void setSpotlight(final String parkId){
         DataHelper dh2 = new DataHelper(this);
-        String query = ("SELECT * from " + table + " WHERE parkId = " + parkId + " AND spotlight = 1 ORDER BY ABS(afstand) ASC");
+        String query = "SELECT * from " + table + " WHERE parkId = " + parkId + " AND spotlight = 1 ORDER BY ABS(afstand) ASC";
         Cursor result = dh2.select(query);
         if(result.getCount() > 0){
             for(int i = 0; i < result.getCount(); i++){
@@ -199,7 +199,7 @@ public class PointsOfInterestActivity extends ListActivity {
         try{
             m_PointsOfInterests = new ArrayList<PointsOfInterests>();
             DataHelper dh = new DataHelper(this);
-            String query = ("SELECT * from " + table + " WHERE parkId = " + parkId + " AND spotlight = 0 ORDER BY ABS(afstand) ASC");
+            String query = "SELECT * from " + table + " WHERE parkId = " + parkId + " AND spotlight = 0 ORDER BY ABS(afstand) ASC";
             Cursor result = dh.select(query);
             if(result.getCount() > 0){
             for(int i = 0; i < result.getCount(); i++){

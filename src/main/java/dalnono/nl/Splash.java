@@ -178,7 +178,6 @@ public class Splash extends Activity {
             // Latitude always loses its last character too, unlike longitude: 52.3501234 gives
             // "523501234", then "52350123".
             String latitudestring = u.removeChar(latitudestart, tekst);
-            latitudestring = u.removeChar(latitudestart, tekst);
             int size = latitudestring.length() - 1;
             String latit = u.removeCharAt(latitudestring, size);
             latitude = Long.parseLong(latit);

@@ -145,21 +145,19 @@ private void setPoi(String id) {
 	// sqlEscapeString quotes the value and doubles inner quotes: id 5 gives WHERE id = '5', and
 	// a'b gives 'a''b'. A null id becomes the text 'null'.
 	String sql = "SELECT * from Pointsofinterests WHERE id = " + DatabaseUtils.sqlEscapeString(String.valueOf(id));
-	Cursor get = dh.select(sql);
-	int c = get.getCount();
+	Cursor result = dh.select(sql);
   
 	// With no match the views stay unchanged.
-	if(c > 0){
-		Cursor res = get;
+	if(result.getCount() > 0){
 
-		naam.setText(Html.fromHtml(res.getString(res.getColumnIndex("naam"))));
+		naam.setText(Html.fromHtml(result.getString(result.getColumnIndex("naam"))));
 		// Appending "KM" turns the Spanned into a plain String, so any HTML styling is lost; "3.5"
 		// shows as "3.5KM".
-		afstand.setText(Html.fromHtml(res.getString(res.getColumnIndex("afstand"))) + "KM");
-		omschrijving.setText(Html.fromHtml(res.getString(res.getColumnIndex("omschrijving"))));
+		afstand.setText(Html.fromHtml(result.getString(result.getColumnIndex("afstand"))) + "KM");
+		omschrijving.setText(Html.fromHtml(result.getString(result.getColumnIndex("omschrijving"))));
 
 	}
-	get.close();
+	result.close();
 	dh.close();
 
 }
@@ -170,7 +168,6 @@ private void setPoi(String id) {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    	
 	    	Intent myIntent = new Intent(this, PointsOfInterestActivity.class);
@@ -179,7 +176,6 @@ private void setPoi(String id) {
 	    	startActivity(myIntent);
 	    	finish();
 	    }
-	    result = super.onKeyDown(keyCode, event);	    
-		return result;
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -170,9 +170,7 @@ private String parkId;
 		  Utilities u = new Utilities();
 		  u.goBack(parkId,WebviewChatActivity.this,keyCode,event,nietophetpark);
 		  
-		  boolean result = super.onKeyDown(keyCode, event);
-			
-			return result;
+		  return super.onKeyDown(keyCode, event);
 		}
 		
 		/**
