@@ -28,7 +28,7 @@ import samosa.nl.R;
 public class ActiviteitActivity extends Activity {
 
 	 private DataHelper dh;
-	private String activiteitId, naam2, programmaId;
+	private String activiteitId, programmaNaam, programmaId;
 	private String parkId;
 	private String id;
 	private Context context;
@@ -126,7 +126,7 @@ public class ActiviteitActivity extends Activity {
 
 			setActiviteit(extras.getString("activiteitId"));
 			programmaId = extras.getString("programmaId");
-			naam2 = extras.getString("programmaNaam");
+			programmaNaam = extras.getString("programmaNaam");
 		}
 		ImageView icon = (ImageView) findViewById(R.id.home);
 		icon.setImageResource(R.drawable.dalnono);
@@ -299,7 +299,7 @@ public class ActiviteitActivity extends Activity {
 			myIntent.putExtra("parkId", parkId);
 			myIntent.putExtra("table", "Activiteiten");
 			myIntent.putExtra("programmaId", programmaId);
-			myIntent.putExtra("naam", naam2);
+			myIntent.putExtra("naam", programmaNaam);
 			startActivity(myIntent);
 			finish();
 

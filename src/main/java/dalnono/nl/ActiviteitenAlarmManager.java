@@ -114,9 +114,9 @@ public class ActiviteitenAlarmManager extends Service {
     /**
      * Show a reminder notification for an activity and remove its stored alarm.
      */
-    private void showNotification(String activiteit2, int id, String parkid) {
+    private void showNotification(String activiteit, int id, String parkid) {
         // Use the same text for the ticker and the expanded notification
-        CharSequence text = activiteit2;
+        CharSequence text = activiteit;
 
         // Set the icon, scrolling text and timestamp
         Notification notification = new Notification(R.drawable.icon, text,

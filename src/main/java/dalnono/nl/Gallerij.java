@@ -21,7 +21,7 @@ import android.widget.TextView;
 import samosa.nl.R;
 
 public class Gallerij extends Activity {
-	private int Imgid;
+	private int aantalFotos;
 	private int imgid;
 	private ImageView imgView; 
 	private DataHelper dh;
@@ -134,11 +134,11 @@ public class Gallerij extends Activity {
         	    String query2 = "SELECT * from "+table+"_plaatje WHERE "+table+"_id = "+aanbiedingId;
 
         	    Cursor result2 = dh.select(query2);
-        		Imgid = result2.getCount();
+        		aantalFotos = result2.getCount();
         		result2.close();
         		dh.close();
-        		Log.d("Counter",""+Imgid);
-           	return Imgid;
+        		Log.d("Counter",""+aantalFotos);
+           	return aantalFotos;
            }  
            public Object getItem(int position){
                return position;   
@@ -151,7 +151,7 @@ public class Gallerij extends Activity {
         	    String query2 = "SELECT * from "+table+"_plaatje WHERE "+table+"_id = "+aanbiedingId;
 
 				Cursor result2 = dh.select(query2);     
-				if(result2.getCount() > 0 && position<=Imgid-1){
+				if(result2.getCount() > 0 && position<=aantalFotos-1){
 					aantal = result2.getCount();
 			    	result2.moveToPosition(position); 
 			    	Log.d("Blob",":"+result2.getBlob(result2.getColumnIndex("link")));

@@ -367,10 +367,10 @@ public class ParkActivity extends Activity {
 	 @Override public boolean onOptionsItemSelected(MenuItem item) {
 	        switch (item.getItemId()) {
 	        case R.id.instellingen:
-	            Intent Instellingen1 = new Intent(getBaseContext(), Instellingen.class);
-	            Instellingen1.putExtra("parkId", parkId);
-	            Instellingen1.putExtra("nietophetpark", nietophetpark);
-	            startActivity(Instellingen1);
+	            Intent instellingen = new Intent(getBaseContext(), Instellingen.class);
+	            instellingen.putExtra("parkId", parkId);
+	            instellingen.putExtra("nietophetpark", nietophetpark);
+	            startActivity(instellingen);
 	            
 	            return false;
 	        case R.id.vernieuwen:
